@@ -49,7 +49,7 @@ public class MainActivity extends Activity  {
     public void playSoundForProgress(int progress){
     	
     	// Maps slider steps to raw sounds: 0 to 2 all use sound9, 3 to 14 use sound10 to sound21
-    	// in order, 15 uses sound12, and any other value uses sound22. This only replaces
+    	// in order, and 15 and any other value use sound22. This only replaces
     	// mediaPlayer; it does not start playback.
     	if (progress == 0) {
 	    playRawSound(R.raw.sound9);           
@@ -112,7 +112,7 @@ public class MainActivity extends Activity  {
     	} 
     	
     	else if (progress == 15) {
-    	    playRawSound(R.raw.sound12);  
+    	    playRawSound(R.raw.sound22);  
     	    System.out.println("1-progress=15");
     	}
     	
