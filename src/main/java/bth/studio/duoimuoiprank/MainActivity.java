@@ -49,7 +49,7 @@ public class MainActivity extends Activity  {
     public void playSoundForProgress(int progress){
     	
     	// Maps slider steps to raw sounds: 0 to 2 all use sound9, 3 to 14 use sound10 to sound21
-    	// in order, and 15 and any other value use sound22. This only replaces
+    	// in order, and 15 and any other value use sound22. This only releases and replaces
     	// mediaPlayer; it does not start playback.
     	if (progress == 0) {
 	    playRawSound(R.raw.sound9);           
@@ -166,9 +166,12 @@ public class MainActivity extends Activity  {
     
     /**
      * MediaPlayer.create returns an already prepared player, so start() can follow directly.
-     * Looping keeps the tone playing until it is paused.
+     * Looping keeps the tone playing until it is paused. The player it replaces is released.
      */
     public void playRawSound(int resIDOfSong){
+	if (mediaPlayer != null) {
+	    mediaPlayer.release();
+	}
 	mediaPlayer= MediaPlayer.create(getApplicationContext(), resIDOfSong);
 	mediaPlayer.setLooping(true);
     }
@@ -259,7 +262,27 @@ public class MainActivity extends Activity  {
 	String url = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
 	// Re-initialised on every resume with request code 0.
 	mPlusOneButton.initialize(url, 0);    
+	// Goes on with the tone that onPause paused.
+	if (isPlaying) {
+	    startPlayback();
+	}
 	super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+	if (isPlaying) {
+	    pausePlayback();
+	}
+	super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+	if (mediaPlayer != null) {
+	    mediaPlayer.release();
+	}
+	super.onDestroy();
     }
     
 }

@@ -28,8 +28,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if(activity.isPlaying){
-    		// Pause the old player before playSoundForProgress replaces the reference. Otherwise
-    		// the old player keeps looping and can no longer be reached.
+    		// Pause the old player; playSoundForProgress then releases it and loops the new step.
     		activity.pausePlayback();
     		activity.playSoundForProgress(activity.progress);
     		activity.startPlayback();    		

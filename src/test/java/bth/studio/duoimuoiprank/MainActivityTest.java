@@ -82,7 +82,7 @@ public class MainActivityTest {
 		activity.seekBar.setProgress(15);
 		assertEquals("22 kHz", activity.tvThongbao.getText().toString());
 		listener.onStopTrackingTouch(activity.seekBar);
-		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(old).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
 		assertLoops(22, activity.mediaPlayer);
 	}
 
