@@ -12,7 +12,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import bth.studio.duoimuoiprank.R;
-import bth.studio.duoimuoiprank.StyleableIds;
 
 import java.util.ArrayList;
 
@@ -60,21 +59,19 @@ public class RippleBackground extends RelativeLayout {
 				throw new IllegalArgumentException(
 						"Attributes should be provided to this view,");
 			}
-			// The indices below are read by position within StyleableIds.RippleBackground, so that
-			// attribute order must stay fixed.
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
-					StyleableIds.RippleBackground);
+					R.styleable.RippleBackground);
 
-			rippleColor = typedArray.getColor(0,
+			rippleColor = typedArray.getColor(R.styleable.RippleBackground_rb_color,
 					getResources().getColor(R.color.rippelColor));
-			rippleStrokeWidth = typedArray.getDimension(1, getResources()
-					.getDimension(R.dimen.rippleStrokeWidth));
-			rippleRadius = typedArray.getDimension(2, getResources()
-					.getDimension(R.dimen.rippleRadius));
-			rippleDurationTime = typedArray.getInt(3, 3000);
-			rippleAmount = typedArray.getInt(4, 6);
-			rippleScale = typedArray.getFloat(5, 6.0F);
-			rippleType = typedArray.getInt(6, 0);
+			rippleStrokeWidth = typedArray.getDimension(R.styleable.RippleBackground_rb_strokeWidth,
+					getResources().getDimension(R.dimen.rippleStrokeWidth));
+			rippleRadius = typedArray.getDimension(R.styleable.RippleBackground_rb_radius,
+					getResources().getDimension(R.dimen.rippleRadius));
+			rippleDurationTime = typedArray.getInt(R.styleable.RippleBackground_rb_duration, 3000);
+			rippleAmount = typedArray.getInt(R.styleable.RippleBackground_rb_rippleAmount, 6);
+			rippleScale = typedArray.getFloat(R.styleable.RippleBackground_rb_scale, 6.0F);
+			rippleType = typedArray.getInt(R.styleable.RippleBackground_rb_type, 0);
 
 			typedArray.recycle();
 
