@@ -198,7 +198,7 @@ public class MainActivity extends Activity  {
     public void checkRatePrompt() {
 	// The count lives under "rate" in the private "rate1" file. commit() writes synchronously, so
 	// the read below sees the new value. The prompt shows on launches 3, 6, 9 and so on.
-	SharedPreferences preferences = this.getSharedPreferences("rate1", 0);
+	SharedPreferences preferences = this.getSharedPreferences("rate1", MODE_PRIVATE);
 	SharedPreferences.Editor editor = preferences.edit();
 	int r = preferences.getInt("rate", 0) + 1;
 	editor.putInt("rate", r);

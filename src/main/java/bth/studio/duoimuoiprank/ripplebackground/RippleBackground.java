@@ -98,8 +98,8 @@ public class RippleBackground extends RelativeLayout {
 			int rippleWidth = (int) (2.0F * (rippleRadius + rippleStrokeWidth));
 			int rippleHeight = (int) (2.0F * (rippleRadius + rippleStrokeWidth));
 			rippleParams = new RelativeLayout.LayoutParams(rippleWidth, rippleHeight);
-			// -1 is RelativeLayout.TRUE, which centres every circle in this layout.
-			rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			// Centres every circle in this layout.
+			rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			animatorSet = new AnimatorSet();
 			animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
@@ -112,7 +112,7 @@ public class RippleBackground extends RelativeLayout {
 				// ScaleX: 1 -> rippleScale
 				ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(
 						rippleViews, "ScaleX", 1.0F, rippleScale);
-				scaleXAnimation.setRepeatCount(-1);// repeat forever
+				scaleXAnimation.setRepeatCount(ObjectAnimator.INFINITE);
 				scaleXAnimation.setRepeatMode(ObjectAnimator.RESTART);
 				scaleXAnimation.setStartDelay(i * rippleDelay);
 				scaleXAnimation.setDuration(rippleDurationTime);
@@ -121,7 +121,7 @@ public class RippleBackground extends RelativeLayout {
 				// ScaleY: 1 -> rippleScale
 				ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(
 						rippleViews, "ScaleY", 1.0F, rippleScale);
-				scaleYAnimation.setRepeatCount(-1);
+				scaleYAnimation.setRepeatCount(ObjectAnimator.INFINITE);
 				scaleYAnimation.setRepeatMode(ObjectAnimator.RESTART);
 				scaleYAnimation.setStartDelay(i * rippleDelay);
 				scaleYAnimation.setDuration(rippleDurationTime);
@@ -130,7 +130,7 @@ public class RippleBackground extends RelativeLayout {
 				// Alpha:1->0
 				ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(
 						rippleViews, "Alpha", 1.0F, 0.0F);
-				alphaAnimation.setRepeatCount(-1);
+				alphaAnimation.setRepeatCount(ObjectAnimator.INFINITE);
 				alphaAnimation.setRepeatMode(ObjectAnimator.RESTART);
 				alphaAnimation.setStartDelay(i * rippleDelay);
 				alphaAnimation.setDuration(rippleDurationTime);
