@@ -34,11 +34,11 @@ public class MainActivity extends Activity  {
 
     @SuppressWarnings("deprecation")
     public void initViews(){
-	mPlusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
-	tvThongbao = (TextView)findViewById(R.id.tvThongbao); 
-    	seekBar = (SeekBar) findViewById(R.id.seekbar);
-    	btnStart = (Button)findViewById(R.id.btnStart);
-    	rippleBackground=(RippleBackground)findViewById(R.id.ripplebackground);
+	mPlusOneButton = findViewById(R.id.plus_one_button);
+	tvThongbao = findViewById(R.id.tvThongbao); 
+    	seekBar = findViewById(R.id.seekbar);
+    	btnStart = findViewById(R.id.btnStart);
+    	rippleBackground=findViewById(R.id.ripplebackground);
 	// The label is the step plus 7, so step 0 reads "7 kHz" and step 15 reads "22 kHz".
 	// SeekBarListener uses the same offset, so change both together.
 	tvThongbao.setText((seekBar.getProgress()+7)+" kHz");

@@ -31,7 +31,7 @@ public class RippleBackground extends RelativeLayout {
 	private boolean animationRunning = false;
 	private AnimatorSet animatorSet;
 	private RelativeLayout.LayoutParams rippleParams;
-	private ArrayList<RippleCircleView> rippleViewList = new ArrayList();
+	private ArrayList<RippleCircleView> rippleViewList = new ArrayList<>();
 	private int rippleDelay;
 	private ArrayList<Animator> animatorList;
 
@@ -103,7 +103,7 @@ public class RippleBackground extends RelativeLayout {
 			animatorSet = new AnimatorSet();
 			animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
-			animatorList = new ArrayList();
+			animatorList = new ArrayList<>();
 			for (int i = 0; i < rippleAmount; i++) {
 				RippleCircleView rippleViews = new RippleCircleView(this, getContext());
 				addView(rippleViews, rippleParams);
