@@ -4,8 +4,6 @@ package com.bth.studio;
 import android.app.Activity;
 import android.view.View;
 
-import unnamed.ActionCallback;
-
 public final class BroadcastProcess {
 
 	private BroadcastProcess() {

@@ -1,6 +1,6 @@
 package bth.studio.duoimuoiprank;
 
-import unnamed.ActionCallback;
+import com.bth.studio.ActionCallback;
 
 class StartToggleListener implements ActionCallback {
 	final MainActivity activity;

@@ -1,5 +1,5 @@
 // Stand-in for the ad helper's callback type, which no registry serves.
-package unnamed;
+package com.bth.studio;
 
 /** An action that the ad helper runs, as StartToggleListener does. */
 public interface ActionCallback {
